@@ -29,8 +29,8 @@ public class BlockBreakDebugMixin {
         double dx = pos.method_10263() + 0.5 - field_14140.method_23317();
         double dy = pos.method_10264() + 0.5 - field_14140.method_23318();
         double dz = pos.method_10260() + 0.5 - field_14140.method_23321();
-        // Squared distance to the block centre; e.g. player at 0,64,0 and block 2,64,0 gives 1.5²
-        // + 0.5² + 0.5² = 2.75. The log prints it against a 64.0 reference.
+        // Squared distance to the block centre; e.g. player at 0,64,0 and block 2,64,0 gives 2.5²
+        // + 0.5² + 0.5² = 6.75. The log prints it against a 64.0 reference.
         double distSq = (dx * dx) + (dy * dy) + (dz * dz);
 
         System.out.println("[VOIDFLOOR] >>> PACKET | " +
