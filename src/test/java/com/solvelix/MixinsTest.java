@@ -75,9 +75,7 @@ class MixinsTest extends ServerTest {
 
 	@Test
 	void portalShulkersAreSilent() {
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		class_1606 portalShulker = portalShulkers().get(0);
 		class_1606 other = new class_1606();
 		assertNull(portalShulker.method_5994());

@@ -15,9 +15,7 @@ import org.junit.jupiter.api.Test;
 class PortalCommandsTest extends ServerTest {
 	@Test
 	void infoShowsTheSettingsOfTheModTheServerLoaded() {
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		server.runCommand("/portal roof on");
 		assertEquals(List.of("§b=== Portal Settings ===", "§eShulker Y Offset: 0.0", "§eRoof Mode: ON (no floor)",
 				"§eProtected Shulkers: 81", "§eActive Players: 1"), server.runCommand("/portal info"));
@@ -27,9 +25,7 @@ class PortalCommandsTest extends ServerTest {
 	void shulkerHeightMovesNewShulkersWithinItsBounds() {
 		assertEquals(List.of("§aShulker Y offset set to: 0.5"), server.runCommand("/portal shulkerheight 0.5"));
 		assertTrue(server.runCommand("/portal shulkerheight 5").get(0).contains("must not be more than 2.0"));
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		for (class_1606 shulker : portalShulkers()) assertEquals(64.5, shulker.method_23318());
 	}
 
@@ -58,9 +54,7 @@ class PortalCommandsTest extends ServerTest {
 
 	@Test
 	void cleanupRemovesEveryPortalShulker() {
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		class_1606 shulker = portalShulkers().get(0);
 		assertEquals(List.of("§aRemoved 81 portal shulkers"), server.runCommand("/portal cleanup"));
 		assertTrue(portalShulkers().isEmpty());

@@ -31,9 +31,7 @@ class PortalTickTest extends ServerTest {
 
 	@Test
 	void shulkersFollowThePlayerOverThePortal() {
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		List<class_1606> shulkers = portalShulkers();
 		assertEquals(81, shulkers.size());
 		for (class_1606 shulker : shulkers) {
@@ -104,9 +102,7 @@ class PortalTickTest extends ServerTest {
 
 	@Test
 	void aPortalShulkerLoadedAgainIsMadeQuietAgain() {
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		class_1606 shulker = portalShulkers().get(0);
 		shulker.invisible = shulker.invulnerable = shulker.noGravity = shulker.silent = false;
 		shulker.method_5977(false);
@@ -120,9 +116,7 @@ class PortalTickTest extends ServerTest {
 
 	@Test
 	void portalShulkersSentToTheEndAreRemovedNextTick() {
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		class_1606 shulker = portalShulkers().get(0);
 		class_2338 untracked = new class_2338(100, 64, 100);
 		class_2246.field_10027.method_9548(class_2246.field_10027.method_9564(), world, untracked, shulker, null, false);
@@ -134,9 +128,7 @@ class PortalTickTest extends ServerTest {
 
 	@Test
 	void leavingRemovesThePlayersShulkers() {
-		ignite();
-		standOn(0.5, 0.5);
-		server.tick();
+		stepOnPortal();
 		List<class_1606> shulkers = portalShulkers();
 		server.leave(connection);
 		for (class_1297 shulker : shulkers) {

@@ -51,6 +51,12 @@ abstract class ServerTest {
 		return Example.ignite(connection, 0, 64, 0, 4);
 	}
 
+	void stepOnPortal() {
+		ignite();
+		standOn(0.5, 0.5);
+		server.tick();
+	}
+
 	void standOn(double x, double z) {
 		player.method_23327(x, 65, z);
 		player.onGround = true;
