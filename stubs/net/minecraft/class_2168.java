@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerCommandSource: the console, which prints its feedback.
+// Stand-in for Minecraft's ServerCommandSource: the console or a player at a permission level, printing its feedback.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,11 +8,15 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_2168 {
 	private final MinecraftServer server;
+	private final int permissionLevel;
 	public final List<String> feedback = new ArrayList<>();
 
-	public class_2168(MinecraftServer server) {
+	public class_2168(MinecraftServer server, int permissionLevel) {
 		this.server = server;
+		this.permissionLevel = permissionLevel;
 	}
+
+	public boolean method_9259(int level) { return permissionLevel >= level; }
 
 	public MinecraftServer method_9211() { return server; }
 

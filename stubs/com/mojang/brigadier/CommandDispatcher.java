@@ -21,7 +21,7 @@ public class CommandDispatcher<S> {
 		for (String token : line.trim().split(" +")) {
 			node = null;
 			for (ArgumentBuilder<S> option : options) {
-				if (option.accepts(token, arguments)) {
+				if (option.requirement.test(source) && option.accepts(token, arguments)) {
 					node = option;
 					break;
 				}

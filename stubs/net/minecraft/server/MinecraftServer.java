@@ -39,7 +39,11 @@ public class MinecraftServer {
 	}
 
 	public List<String> runCommand(String line) {
-		class_2168 console = new class_2168(this);
+		return runCommand(line, 4);
+	}
+
+	public List<String> runCommand(String line, int permissionLevel) {
+		class_2168 console = new class_2168(this, permissionLevel);
 		try {
 			dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, console);
 		} catch (CommandSyntaxException e) {

@@ -100,6 +100,7 @@ public static class PortalInstance {
 		});
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->{
 			dispatcher.register(class_2170.method_9247("portal")
+					.requires(source -> source.method_9259(2))
 					.then(class_2170.method_9247("shulkerheight")
 					.then(class_2170.method_9244("offset", DoubleArgumentType.doubleArg(-2.0, 2.0))
 							.executes(context -> {
@@ -518,6 +519,6 @@ private void updatePlayerPortalVisual(class_3222 player, class_3218 world, Porta
 			queue.add(current.method_10078());
 			queue.add(current.method_10067());
 		}
-		return area;
+		return queue.isEmpty() ? area : Collections.emptySet();
 	}
 }

@@ -31,6 +31,7 @@ class PortalCommandsTest extends ServerTest {
 
 	@Test
 	void roofModeDecidesTheConcreteFloor() {
+		assertEquals(List.of("Unknown or incomplete command: portal roof on"), server.runCommand("/portal roof on", 0));
 		assertEquals(List.of("§aRoof mode: ON (no concrete floor)"), server.runCommand("/portal roof on"));
 		ignite();
 		assertEquals(81, Example.count(world, class_2246.field_10027));

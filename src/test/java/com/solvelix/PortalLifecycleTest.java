@@ -46,6 +46,9 @@ class PortalLifecycleTest extends ServerTest {
 		assertEquals(class_1269.field_5811, connection.useItemOn(class_1268.OFF_HAND, new class_3965(new class_2338(-5, 64, -4), class_2350.EAST)));
 		player.hands.put(class_1268.field_5808, new class_1799(class_1802.field_8884));
 		assertEquals(class_1269.field_5811, connection.useItemOn(class_1268.field_5808, new class_3965(new class_2338(-5, 64, 0), class_2350.EAST)));
+		world.method_8652(new class_2338(15, 64, 0), class_2246.field_10540.method_9564(), 3);
+		world.method_8652(new class_2338(15, 64, 2), class_2246.field_10540.method_9564(), 3);
+		assertEquals(class_1269.field_5811, connection.useItemOn(class_1268.field_5808, new class_3965(new class_2338(15, 64, 0), class_2350.SOUTH)));
 		world.method_8652(new class_2338(2, 64, 2), class_2246.field_10458.method_9564(), 3);
 		assertEquals(class_1269.field_5811, ignite());
 		assertEquals(0, Example.count(world, class_2246.field_10027));
