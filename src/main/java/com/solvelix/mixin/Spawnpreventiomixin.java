@@ -21,9 +21,8 @@ public class Spawnpreventiomixin {
     // Запрещаем спавн мобов на полу порталов
     @Inject(method = "method_26170", at = @At("HEAD"), cancellable = true)
     private void stopPortalFloorSpawning(class_1922 world, class_2338 pos, class_1299<?> type, CallbackInfoReturnable<Boolean> cir) {
-        // The Object cast lets the instanceof compile against the broader world type; other worlds
-        // keep vanilla spawning.
-        if ((Object) world instanceof class_3218 serverWorld) {
+        // Only server worlds are checked; other worlds keep vanilla spawning.
+        if (world instanceof class_3218 serverWorld) {
             if (horizontalportals.isPortalFloorBlock(serverWorld, pos)) {
                 // Returning false only forbids spawning on portal floor blocks; elsewhere vanilla
                 // decides.
