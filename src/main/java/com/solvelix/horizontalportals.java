@@ -330,8 +330,8 @@ public static class PortalInstance {
 			int particlesPerTick = 20;
 			for(int i = 0; i < particlesPerTick; i++){
 				// Random position around player within 20 blocks
-				int dx = random.nextInt(41) - 20; // -20 to 20
-				int dz = random.nextInt(41) - 20; // -20 to 20
+				int dx = random.nextInt(PARTICLE_RADIUS * 2 + 1) - PARTICLE_RADIUS; // -20 to 20
+				int dz = random.nextInt(PARTICLE_RADIUS * 2 + 1) - PARTICLE_RADIUS; // -20 to 20
 				class_2338 particlePos = new class_2338(playerPos.method_10263() + dx, portalY, playerPos.method_10260() + dz);
 				// Only spawn particles within the portal area bounds
 				if(portal.area.contains(particlePos)){
