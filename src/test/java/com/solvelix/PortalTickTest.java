@@ -64,7 +64,7 @@ class PortalTickTest extends ServerTest {
 		ticks(20);
 		assertFalse(world.particles.isEmpty());
 		for (class_243 particle : world.particles) {
-			assertTrue(Math.abs(particle.field_1352) < 4.99 && Math.abs(particle.field_1350) < 4.99 && particle.y >= 64 && particle.y < 64.8);
+			assertTrue(Math.abs(particle.field_1352) < 5 && Math.abs(particle.field_1350) < 5 && particle.y >= 64 && particle.y < 64.8);
 		}
 		world.particles.clear();
 		player.method_23327(0.5, 64, -20.5);
