@@ -26,19 +26,19 @@ public class PortalState extends class_18 {
     public final List<horizontalportals.PortalInstance> portals = new ArrayList<>();
 
     // Codec for a single portal
-    private static final com.mojang.serialization.Codec<horizontalportals.PortalInstance> PORTAL_CODEC =
+    private static final Codec<horizontalportals.PortalInstance> PORTAL_CODEC =
             RecordCodecBuilder.create(instance -> instance.group(
                             class_2338.field_25064.listOf().fieldOf("area").forGetter(p -> new ArrayList<>(p.area)),
-                            com.mojang.serialization.Codec.INT.fieldOf("y").forGetter(p -> p.y)
+                            Codec.INT.fieldOf("y").forGetter(p -> p.y)
                     ).apply(instance, (area, y) ->
                             new horizontalportals.PortalInstance(new HashSet<>(area), y)
                     ));
 
     // Codec for the list of portals
-    private static final com.mojang.serialization.Codec<List<horizontalportals.PortalInstance>> LIST_CODEC = PORTAL_CODEC.listOf();
+    private static final Codec<List<horizontalportals.PortalInstance>> LIST_CODEC = PORTAL_CODEC.listOf();
 
     // Codec for the whole state
-    private static final com.mojang.serialization.Codec<PortalState> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+    private static final Codec<PortalState> CODEC = RecordCodecBuilder.create(instance -> instance.group(
             LIST_CODEC.optionalFieldOf("portals", new ArrayList<>()).forGetter(state -> state.portals)
     ).apply(instance, list -> {
         // A fresh state is built rather than reusing one, so decoding never mixes in portals from
